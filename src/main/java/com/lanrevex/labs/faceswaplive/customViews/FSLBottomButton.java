@@ -1,0 +1,84 @@
+package com.lanrevex.labs.faceswaplive.customViews;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.lanrevex.labs.faceswaplive.R;
+
+/**
+ * Bottom bar button that uses the bundled rounded font. setIsSelected toggles a highlighted
+ * background and tints the text and the top icon.
+ */
+public class FSLBottomButton extends Button {
+    /**
+     * Assigning this field directly does not restyle the button. Use setIsSelected.
+     */
+    public boolean isSelected = false;
+
+    public FSLBottomButton(Context context) {
+        super(context);
+        setFont();
+    }
+
+    public FSLBottomButton(Context context, AttributeSet attr) {
+        super(context, attr);
+        setFont();
+    }
+
+    public FSLBottomButton(Context context, AttributeSet attr, int defStyle) {
+        super(context, attr, defStyle);
+        setFont();
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+        changeButtonState();
+    }
+    private void changeButtonState() {
+        // Set new state
+        int colorOn;
+        int colorOff;
+        Resources res = getContext().getResources();
+        // getColor(int, Theme) exists only from API 23 (M). Older versions use the one-argument
+        // form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            colorOn = res.getColor(R.color.colorFSLButtonOn, null);
+            colorOff = res.getColor(R.color.colorFSLButtonOff, null);
+        } else {
+            colorOn = res.getColor(R.color.colorFSLButtonOn);
+            colorOff = res.getColor(R.color.colorFSLButtonOff);
+        }
+
+        // imgDrawable[1] top of the button
+        Drawable img = getCompoundDrawables()[1];
+
+        if (isSelected) {
+            // Make button active
+            setBackgroundResource(R.drawable.bk_top);
+            setTextColor(colorOn);
+            img.setColorFilter(colorOn, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            // Make button inactive
+            setBackgroundResource(0);
+            setTextColor(colorOff);
+            img.clearColorFilter();
+        }
+    }
+
+    /**
+     * The font is loaded from assets for every button created. The style applied last, BOLD, is
+     * the one that stays.
+     */
+    private void setFont() {
+        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/varelaround_regular.otf");
+        setTypeface(font1, Typeface.NORMAL);
+        Typeface.createFromAsset(getContext().getAssets(), "fonts/varelaround_regular.otf");
+        setTypeface(font1, Typeface.BOLD);
+    }
+}
