@@ -548,6 +548,8 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
             if (isSaveFrame) {
                 try {
                     saveFrame(pictureOutputFile);
+                    // The file is complete only now, so it is handed to the UI thread from here.
+                    cameraHandler.sendMessage(cameraHandler.obtainMessage(1, pictureOutputFile));
                 } catch (IOException e) {
                     Log.e("FSL", e.getMessage());
                 }

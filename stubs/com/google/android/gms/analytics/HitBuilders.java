@@ -1,0 +1,36 @@
+// Stand-in for com.google.android.gms.analytics.HitBuilders (Google Analytics): it sends nothing;
+// the builders only make the hit map that the Tracker stand-in drops.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<>();
+
+        public EventBuilder(String category, String action) {
+            hit.put("&t", "event");
+            hit.put("&ec", category);
+            hit.put("&ea", action);
+        }
+
+        public EventBuilder setLabel(String label) {
+            hit.put("&el", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(hit);
+        }
+    }
+}
