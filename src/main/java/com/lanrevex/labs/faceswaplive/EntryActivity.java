@@ -62,13 +62,13 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
     private ActivityEntryBinding binding;
     private AnalyticsUtil analyticsUtil;
     private SensorUtil sensorUtil;
-    private FSProcessor processor;
+    FSProcessor processor;
     private CameraPreviewUtil cameraPreviewUtil;
     private CameraHandler cameraHandler;
-    private CameraSurfaceRenderer renderer;
+    CameraSurfaceRenderer renderer;
     private GLSurfaceView glView;
 
-    private Camera camera;
+    Camera camera;
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private SurfaceTexture previewTexture;
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
-import com.lanrevex.labs.faceswaplive.util.AnalyticsUtil;
 import com.lanrevex.labs.faceswaplive.util.FileSystemUtil;
 import com.lanrevex.labs.faceswaplive.vm.entry.EntryViewModel;
 
@@ -63,19 +62,19 @@ public class SettingsAboutGalleryTest {
 
     @Test
     public void helpClickOpensAboutExceptWhileRecording() {
-        Application app = RuntimeEnvironment.getApplication();
-        EntryViewModel vm = new EntryViewModel();
-        vm.init(app, new Intent());
-        vm.analyticsUtil = new AnalyticsUtil((FSLApp) app);
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        EntryViewModel vm = entry.getViewModel();
+        shadowOf(entry).clearNextStartedActivities();
 
         vm.isRecording.set(true);
         vm.onHelpClick(null);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(entry).getNextStartedActivity());
 
         vm.isRecording.set(false);
         vm.onHelpClick(null);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(entry).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(logged("Track button: settings-help"));
 
         Robolectric.buildActivity(AboutActivity.class, started).setup();
         assertTrue(logged("Track page: AboutView"));
