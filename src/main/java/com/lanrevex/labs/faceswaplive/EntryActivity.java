@@ -59,7 +59,7 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
     private static final int IMAGE_WIDTH = 1280;
     private static final int IMAGE_HEIGHT = 720;
 
-    private ActivityEntryBinding binding;
+    ActivityEntryBinding binding;
     private AnalyticsUtil analyticsUtil;
     private SensorUtil sensorUtil;
     FSProcessor processor;
