@@ -264,6 +264,22 @@ public class GalleryTest {
         assertFalse(gallery.getIntent().hasExtra(GalleryViewModel.NAV_PARAM_NAV_THROUGH));
     }
 
+    @Test
+    public void debugThumb() throws Exception {
+        ShadowLog.stream = System.out;
+        File clip = video("c.mp4", 2_000_000L);
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1_000_000L, frame);
+        System.out.println("THUMB " + android.media.ThumbnailUtils.createVideoThumbnail(clip.getPath(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND));
+        GalleryActivity gallery = open(GalleryActivity.class, new Intent(app, GalleryActivity.class));
+        ImageView thumb = (ImageView) tile(gallery, 0).findViewById(R.id.imageView);
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
+        System.out.println("DRAWABLE " + thumb.getDrawable());
+    }
+
     // --- rules and error paths the jobs rest on ---
 
     @Test
