@@ -28,7 +28,7 @@ public class FacePickerTest {
         final EntryActivity a = Robolectric.buildActivity(EntryActivity.class).setup().get();
         ActivityEntryBinding b = DataBindingUtil.findBinding(a.findViewById(R.id.mainFrame));
         System.out.println("binding " + b);
-        com.squareup.picasso.Picasso.with(a).setLoggingEnabled(true); b.facesButton.performClick();
+        b.facesButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = b.facesListView;
         System.out.println("rv vis " + rv.getVisibility() + " w " + rv.getWidth() + " children " + rv.getChildCount() + " adapter " + rv.getAdapter() + " count " + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()));
@@ -38,7 +38,7 @@ public class FacePickerTest {
         for (FacePickerItemVM i : a.getViewModel().facePickerItems) System.out.println(i.getImagePath() + " " + i.getAppMode());
         View item = rv.getChildAt(0).findViewById(R.id.imageView);
         item.performClick();
-        try { TestDevice.idleUntil(() -> a.processor.getFaceImage() != null); } catch (AssertionError e) { System.out.println("TIMEOUT"); for (java.util.Map.Entry<Thread, StackTraceElement[]> e2 : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e2.getKey().getName()); for (StackTraceElement st : e2.getValue()) System.out.println("   ." + st); } return; }
+        try { TestDevice.idleUntil(() -> { org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50)); return a.processor.getFaceImage() != null; }); } catch (AssertionError e) { System.out.println("TIMEOUT"); for (java.util.Map.Entry<Thread, StackTraceElement[]> e2 : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e2.getKey().getName()); for (StackTraceElement st : e2.getValue()) System.out.println("   ." + st); } return; }
         System.out.println("face " + a.processor.getFaceID() + " " + a.processor.getFaceImage().getWidth() + " verts " + a.processor.getFaceVertices().length);
         System.out.println(ShadowLog.getLogsForTag("FSL").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList()));
     }

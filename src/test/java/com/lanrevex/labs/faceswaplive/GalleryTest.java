@@ -278,6 +278,12 @@ public class GalleryTest {
         ImageView thumb = (ImageView) tile(gallery, 0).findViewById(R.id.imageView);
         for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
         System.out.println("DRAWABLE " + thumb.getDrawable());
+        ImageView iv = new ImageView(gallery);
+        com.squareup.picasso.Picasso p = new com.squareup.picasso.Picasso.Builder(gallery).addRequestHandler(new com.lanrevex.labs.faceswaplive.util.video.VidThumbPicassoHandler())
+            .listener((pp, uri, e) -> { System.out.println("PFAIL " + uri); e.printStackTrace(System.out); }).loggingEnabled(true).build();
+        p.load("video:" + clip.getPath()).into(iv);
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
+        System.out.println("DRAWABLE2 " + iv.getDrawable());
     }
 
     // --- rules and error paths the jobs rest on ---

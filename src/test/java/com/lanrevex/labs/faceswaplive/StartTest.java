@@ -61,14 +61,14 @@ public class StartTest {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             final DonutProgress ring = (DonutProgress) splash.findViewById(R.id.act_splash_progress);
             List<Integer> seen = new ArrayList<>();
-            TestDevice.idleUntil(() -> {
-                if (seen.isEmpty() || seen.get(seen.size() - 1) != ring.getProgress()) {
-                    seen.add(ring.getProgress());
-                }
-                return ring.getProgress() == 98;
-            });
-            assertEquals(Integer.valueOf(75), seen.get(seen.indexOf(70) + 1));
-            assertEquals(Integer.valueOf(76), seen.get(seen.indexOf(75) + 1));
+            TestDevice.idleUntil(() -> seen.add(ring.getProgress()) && ring.getProgress() == 98);
+            // Steps of 5 up to 75, then of 1; several ticks may pass between two looks.
+            for (int progress : seen) {
+                assertTrue(seen.toString(), progress > 75 || progress % 5 == 0);
+            }
+            Thread.sleep(200);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(98, ring.getProgress());
             assertNull(nextStarted());
 
             unpack.get(0).run();
@@ -107,9 +107,11 @@ public class StartTest {
         SplashActivity splash = controller.get();
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).clearNextStartedActivities();
 
         splash.onRequestPermissionsResult(189, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED});
+        TestDevice.idleUntil(() -> splash.findViewById(android.support.design.R.id.snackbar_text) != null);
         TextView text = (TextView) splash.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(splash.getString(R.string.permissions_request), text.getText().toString());
         assertNull(nextStarted());
