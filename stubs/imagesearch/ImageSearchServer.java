@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +42,8 @@ public class ImageSearchServer {
                 String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/images/";
                 StringBuilder json = new StringBuilder("[");
                 for (String name : search(words)) {
-                    json.append(json.length() > 1 ? "," : "").append('"').append(host).append(name).append('"');
+                    json.append(json.length() > 1 ? "," : "").append('"').append(host)
+                            .append(URLEncoder.encode(name, "UTF-8").replace("+", "%20")).append('"');
                 }
                 send(exchange, 200, "application/json", json.append("]").toString().getBytes("UTF-8"));
             }

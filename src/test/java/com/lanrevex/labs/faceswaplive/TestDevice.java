@@ -44,11 +44,13 @@ public class TestDevice {
 
     /**
      * Runs the main looper while other threads (timers, the GL thread, Picasso) post to it, until
-     * done says so or about ten seconds pass.
+     * done says so or about ten seconds pass. Robolectric's clock moves on with the real time slept,
+     * as a device's would: other loopers' delayed messages (Picasso's dispatcher batches finished
+     * loads for 200 ms before delivering them) wait on that clock.
      */
     public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.call()) {
                 return;
             }
