@@ -22,8 +22,6 @@ import java.nio.charset.StandardCharsets;
 public class MediaVideoEncoder {
 
     private static final String TAG = "MediaVideoEncoder";
-    // How long stopping waits for the render thread before giving up on it.
-    private static final long RENDER_THREAD_STOP_WAIT_MS = 3000;
 
     private final File outputFile;
     private final int width;
@@ -125,26 +123,8 @@ public class MediaVideoEncoder {
 
     private void releaseRenderHandler() {
         if (renderHandler != null) {
-            final FSLRenderHandler handler = renderHandler;
+            renderHandler.release();
             renderHandler = null;
-            // release() waits for the render thread without a limit; wait here with one, so a
-            // render thread that died can't hang the caller.
-            Thread stopper = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    handler.release();
-                }
-            }, TAG + "-stop");
-            stopper.setDaemon(true);
-            stopper.start();
-            try {
-                stopper.join(RENDER_THREAD_STOP_WAIT_MS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            if (stopper.isAlive()) {
-                Log.w(TAG, "render thread did not stop within " + RENDER_THREAD_STOP_WAIT_MS + " ms");
-            }
         }
         if (inputSurface != null) {
             inputSurface.release();
@@ -157,10 +137,6 @@ public class MediaVideoEncoder {
     }
 
     private void writeOutputFile(int frames, long durationMs) {
-        File dir = outputFile.getAbsoluteFile().getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            Log.e(TAG, "could not create " + dir);
-        }
         String text = "Placeholder for a " + width + "x" + height + " video: this build has no video encoder.\n"
                 + "frames: " + frames + "\n"
                 + "duration-ms: " + durationMs + "\n";

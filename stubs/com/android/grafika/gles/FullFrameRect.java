@@ -1,67 +1,49 @@
-// Stand-in for the grafika sample's gles.FullFrameRect (not a package): a rectangle (the whole
-// viewport unless given other vertices) drawn with a texture through a Texture2dProgram.
+// Stand-in for the grafika sample's gles.FullFrameRect (not a package). The renderer is not rebuilt
+// here: drawing binds the texture and draws the rectangle with plain GLES20 calls, with no shaders.
 package com.android.grafika.gles;
+
+import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
 public class FullFrameRect {
 
-    // triangle strip: bottom-left, bottom-right, top-left, top-right
-    private static final float[] FULL_RECTANGLE_COORDS = {
-            -1.0f, -1.0f,
-            1.0f, -1.0f,
-            -1.0f, 1.0f,
-            1.0f, 1.0f,
-    };
-    private static final float[] FULL_RECTANGLE_TEX_COORDS = {
-            0.0f, 0.0f,
-            1.0f, 0.0f,
-            0.0f, 1.0f,
-            1.0f, 1.0f,
-    };
-
-    private final FloatBuffer texCoordArray = GlUtil.createFloatBuffer(FULL_RECTANGLE_TEX_COORDS);
-    private FloatBuffer vertexArray = GlUtil.createFloatBuffer(FULL_RECTANGLE_COORDS);
     private Texture2dProgram program;
+    private FloatBuffer vertexArray;
 
     public FullFrameRect(Texture2dProgram program) {
         this.program = program;
     }
 
-    /**
-     * Drops the program; with doEglCleanup the GL program is deleted too (needs the EGL context
-     * current).
-     */
     public void release(boolean doEglCleanup) {
-        if (program != null) {
-            if (doEglCleanup) {
-                program.release();
-            }
-            program = null;
-        }
+        program = null;
     }
 
     public Texture2dProgram getProgram() {
         return program;
     }
 
-    /**
-     * Replaces the program, deleting the old one.
-     */
     public void changeProgram(Texture2dProgram newProgram) {
-        program.release();
         program = newProgram;
     }
 
     /**
-     * Four x,y vertices (same order as the full rectangle) to draw instead of the full viewport.
+     * Four x,y vertices to draw instead of the whole viewport.
      */
     public void setVertexArray(FloatBuffer vertices) {
         vertexArray = vertices;
     }
 
+    /**
+     * A new texture of the program's target, for the camera to fill.
+     */
     public int createTextureObject() {
-        return program.createTextureObject();
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(program.getTextureTarget(), textures[0]);
+        GLES20.glTexParameteri(program.getTextureTarget(), GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(program.getTextureTarget(), GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        return textures[0];
     }
 
     public void drawFrame(int textureId, float[] texMatrix) {
@@ -69,6 +51,8 @@ public class FullFrameRect {
     }
 
     public void drawFrameMVP(int textureId, float[] mvpMatrix, float[] texMatrix) {
-        program.draw(mvpMatrix, vertexArray, vertexArray.capacity() / 2, texMatrix, texCoordArray, textureId);
+        GLES20.glBindTexture(program.getTextureTarget(), textureId);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glBindTexture(program.getTextureTarget(), 0);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.lanrevex.labs.faceswaplive.util.AnalyticsUtil;
 
 /**
- * The about screen, opened from the help button of the camera screen's settings.
+ * The about screen, opened by EntryViewModel.onHelpClick.
  */
 public class AboutActivity extends AppCompatActivity {
 
