@@ -76,7 +76,7 @@ public class KeyPointEditorActivity extends AppCompatActivity {
         zoomView.setListner(new Zoomable.ZoomViewListener() {
             @Override
             public void onZoomStarted(float scale, float x, float y) {
-                // The points container gets the zoom scale when each gesture starts.
+                // The points container gets the zoom scale as each step of a pinch starts.
                 mPointsContainer.setZoom(scale);
             }
 

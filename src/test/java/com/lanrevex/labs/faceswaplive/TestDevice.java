@@ -9,6 +9,9 @@ import android.webkit.MimeTypeMap;
 
 import com.lanrevex.labs.faceswaplive.util.FileSystemUtil;
 
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -18,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for tests and examples: a device with a back and a front camera, mounted
- * storage with room for videos, the media types the app writes, and the three permissions granted.
+ * storage with room for videos and the app's folders empty, the media types the app writes, and the three permissions granted.
  */
 public class TestDevice {
 
@@ -27,6 +30,12 @@ public class TestDevice {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        // FileSystemUtil keeps its folders for the whole run; each test starts with them empty.
+        for (File dir : new File[]{FileSystemUtil.getGalleryDirectory(app), FileSystemUtil.getVideoDirectory(app),
+                FileSystemUtil.getDataDirectory(app), FileSystemUtil.getFavoritesDirectory(app)}) {
+            FileUtils.deleteQuietly(dir);
+            dir.mkdirs();
+        }
         ShadowStatFs.registerStats(FileSystemUtil.getVideoDirectory(app), 100000, 50000, 50000);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpg");

@@ -37,7 +37,7 @@ public class PointsContainerView extends View {
     private Paint mCircleCenterPaint, mCirclePaint;
     private float mZoom = 1;
     private float[] mLinePoints;
-    private int mTouchedPointIndex, mTouchedControlElement;
+    private int mTouchedPointIndex, mTouchedControlElement = NON_TOUCHED;
     private static final int POSITION_CONTROL = 1, SIZE_CONTROL = 2, ROTATION_CONTROL = 3;
     private final Bitmap mPositionControlBitmap, mSizeControlBitmap, mRotationControlBitmap;
     private float mControlElementSize;

@@ -17,7 +17,9 @@ public class Zoomable extends FrameLayout {
     private static final float MAX_SCALE = 5f;
 
     /**
-     * Zoom callbacks; scale is the children's scale, focusX/focusY the pinch centre in this view.
+     * Zoom callbacks; focusX/focusY is the pinch centre in this view. Each step of a pinch starts a
+     * zoom to a new scale: onZoomStarted gets that scale before the children take it, onZooming once
+     * they have it; onZoomEnded comes when the pinch ends.
      */
     public interface ZoomViewListener {
         void onZoomStarted(float scale, float focusX, float focusY);
@@ -101,15 +103,15 @@ public class Zoomable extends FrameLayout {
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             setPivotAtFocus(detector.getFocusX(), detector.getFocusY());
-            if (mListener != null) {
-                mListener.onZoomStarted(mScale, detector.getFocusX(), detector.getFocusY());
-            }
             return true;
         }
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             mScale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, mScale * detector.getScaleFactor()));
+            if (mListener != null) {
+                mListener.onZoomStarted(mScale, detector.getFocusX(), detector.getFocusY());
+            }
             applyScale();
             if (mListener != null) {
                 mListener.onZooming(mScale, detector.getFocusX(), detector.getFocusY());
