@@ -41,14 +41,6 @@ public class EMVideoView extends FrameLayout {
         return videoView.isPlaying();
     }
 
-    public void start() {
-        videoView.start();
-    }
-
-    public void pause() {
-        videoView.pause();
-    }
-
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
         videoView.setOnCompletionListener(listener);
     }
@@ -59,7 +51,7 @@ public class EMVideoView extends FrameLayout {
     public void setDefaultControlsEnabled(boolean enabled) {
         if (enabled) {
             if (mediaController == null) {
-                mediaController = new Controls(getContext());
+                mediaController = new MediaController(getContext());
                 mediaController.setAnchorView(this);
             }
             videoView.setMediaController(mediaController);
@@ -76,7 +68,7 @@ public class EMVideoView extends FrameLayout {
 
     /**
      * The MediaController's play/pause button calls start() and pause() here, so each play or
-     * pause, by button or by code, is reported once the player has changed state.
+     * pause is reported once the player has changed state.
      */
     private class PlayerView extends VideoView {
 
@@ -97,31 +89,6 @@ public class EMVideoView extends FrameLayout {
             super.pause();
             if (controlsCallback != null) {
                 controlsCallback.onPlayPauseClicked();
-            }
-        }
-    }
-
-    private class Controls extends MediaController {
-
-        Controls(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void show(int timeout) {
-            boolean wasShowing = isShowing();
-            super.show(timeout);
-            if (!wasShowing && controlsCallback != null) {
-                controlsCallback.onControlsShown();
-            }
-        }
-
-        @Override
-        public void hide() {
-            boolean wasShowing = isShowing();
-            super.hide();
-            if (wasShowing && controlsCallback != null) {
-                controlsCallback.onControlsHidden();
             }
         }
     }

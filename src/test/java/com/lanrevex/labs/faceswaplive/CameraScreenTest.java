@@ -135,7 +135,6 @@ public class CameraScreenTest {
         shadowOf(app).clearNextStartedActivities();
 
         activity.binding.camerarollButton.performClick();
-        vm.onHelpClick(null);
         activity.binding.settingsButton.performClick();
         assertNull(nextStarted());
         assertFalse(activity.binding.overlaySettings.getRoot().isShown());

@@ -265,12 +265,14 @@ public class GalleryTest {
         View share = played.findViewById(R.id.detailShareButton);
         View delete = played.findViewById(R.id.detailDeleteButton);
 
-        videoView.start();
+        // What the player controls' play/pause button calls.
+        VideoView player = (VideoView) videoView.getChildAt(0);
+        player.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, share.getVisibility());
         assertEquals(View.GONE, delete.getVisibility());
 
-        videoView.pause();
+        player.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, share.getVisibility());
         assertEquals(View.VISIBLE, delete.getVisibility());

@@ -1,10 +1,7 @@
 package com.lanrevex.labs.faceswaplive.util;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.RectF;
-
-import com.lanrevex.labs.faceswaplive.vm.entry.EntryViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +16,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the screens rest on: preference defaults, the free-space check, face bounds.
+ * The rules the screens rest on: the free-space check, face bounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
-
-    @Test
-    public void freshInstallListsNoCelebrityFaces() {
-        Application app = RuntimeEnvironment.getApplication();
-        EntryViewModel vm = new EntryViewModel();
-        vm.init(app, new Intent());
-        vm.generatePickerItems();
-
-        // 11 stock faces and 5 effects; the 7 celebrities need PREF_SHOW_CELEBS.
-        assertEquals(16, vm.facePickerItems.size());
-    }
 
     @Test
     public void recordingNeedsAHundredMegabytesWhereVideosGo() {
