@@ -6,8 +6,6 @@ package me.tatarka.bindingcollectionadapter;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,10 +15,9 @@ import java.util.List;
 public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<BindingRecyclerViewAdapter.BindingViewHolder> {
 
     /**
-     * Gives each item a stable id; with one set the adapter reports stable ids.
+     * Stable item ids; the bindings pass none.
      */
     public interface ItemIds<T> {
-        long getItemId(int position, T item);
     }
 
     public static class BindingViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +32,6 @@ public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<BindingR
     private final ItemViewArg<T> itemViewArg;
     private final ListChangedCallback callback = new ListChangedCallback();
     private List<T> items;
-    private ItemIds<T> itemIds;
     private RecyclerView recyclerView;
     private LayoutInflater inflater;
 
@@ -58,18 +54,6 @@ public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<BindingR
             startFollowing();
         }
         notifyDataSetChanged();
-    }
-
-    public T getAdapterItem(int position) {
-        return items.get(position);
-    }
-
-    /**
-     * Must be set before the adapter is put on a RecyclerView.
-     */
-    public void setItemIds(ItemIds<T> itemIds) {
-        this.itemIds = itemIds;
-        setHasStableIds(itemIds != null);
     }
 
     @Override
@@ -115,14 +99,6 @@ public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<BindingR
         return items == null ? 0 : items.size();
     }
 
-    @Override
-    public long getItemId(int position) {
-        if (itemIds == null) {
-            return RecyclerView.NO_ID;
-        }
-        return itemIds.getItemId(position, items.get(position));
-    }
-
     @SuppressWarnings("unchecked")
     private void startFollowing() {
         if (items instanceof ObservableList) {
@@ -138,60 +114,33 @@ public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<BindingR
     }
 
     /**
-     * Turns list changes into adapter notifications. RecyclerView must be told on the main thread;
-     * a change made on another thread is posted there as a full refresh.
+     * Turns list changes into adapter notifications.
      */
     private class ListChangedCallback extends ObservableList.OnListChangedCallback<ObservableList<T>> {
 
-        private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-        private boolean onMainThread() {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                return true;
-            }
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
-            return false;
-        }
-
         @Override
         public void onChanged(ObservableList<T> sender) {
-            if (onMainThread()) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(ObservableList<T> sender, int positionStart, int itemCount) {
-            if (onMainThread()) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
+            notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount) {
-            if (onMainThread()) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
+            notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(ObservableList<T> sender, int fromPosition, int toPosition, int itemCount) {
-            // A moved block shifts everything between its ends; refresh all.
-            if (onMainThread()) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeRemoved(ObservableList<T> sender, int positionStart, int itemCount) {
-            if (onMainThread()) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
+            notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 }

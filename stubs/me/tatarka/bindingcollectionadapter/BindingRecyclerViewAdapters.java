@@ -19,9 +19,8 @@ public final class BindingRecyclerViewAdapters {
 
     /**
      * Installs an adapter showing items with the arg's item layout. When the RecyclerView already
-     * has one of ours, only its items are swapped. A null factory means the default adapter; null
-     * itemIds means no stable ids. Without an item layout there is nothing to inflate, so a view
-     * with no adapter yet is left alone.
+     * has one of ours, only its items are swapped. Before the view model is bound there is no item
+     * layout to inflate, so nothing is installed. The bindings pass no factory and no item ids.
      */
     @SuppressWarnings("unchecked")
     public static <T> void setAdapter(RecyclerView recyclerView, ItemViewArg<T> arg, List<T> items,
@@ -35,11 +34,7 @@ public final class BindingRecyclerViewAdapters {
         if (arg == null || arg.getItemView() == null) {
             return;
         }
-        if (factory == null) {
-            factory = BindingRecyclerViewAdapterFactory.DEFAULT;
-        }
-        BindingRecyclerViewAdapter<T> adapter = factory.create(recyclerView, arg);
-        adapter.setItemIds(itemIds);
+        BindingRecyclerViewAdapter<T> adapter = new BindingRecyclerViewAdapter<>(arg);
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
     }

@@ -60,7 +60,6 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
     private static final int IMAGE_HEIGHT = 720;
 
     ActivityEntryBinding binding;
-    private AnalyticsUtil analyticsUtil;
     private SensorUtil sensorUtil;
     FSProcessor processor;
     private CameraPreviewUtil cameraPreviewUtil;
@@ -91,7 +90,7 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
         super.onCreate(savedInstanceState);
 
         EntryViewModel vm = getViewModel();
-        analyticsUtil = new AnalyticsUtil((FSLApp) getApplication());
+        AnalyticsUtil analyticsUtil = new AnalyticsUtil((FSLApp) getApplication());
         vm.analyticsUtil = analyticsUtil;
         vm.setPictureClickHandler(this);
         analyticsUtil.trackPageView("CameraView");
@@ -114,10 +113,6 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
         binding.facesButton.setIsSelected(true);
         binding.maskModeButton.setIsSelected(true);
         binding.photoModeButton.setIsSelected(false);
-        binding.overlaySettings.getRoot().setVisibility(View.GONE);
-        binding.overlayNoFaceDetected.getRoot().setVisibility(View.GONE);
-        binding.layoutGroupInternetSearch.setVisibility(View.GONE);
-        binding.noFavoritesLabel.setVisibility(View.GONE);
 
         binding.internetSearchEditText.setOnEditTextImeBackListener(new EditTextImeBackListener() {
             @Override
