@@ -141,6 +141,8 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
             getViewModel().onRecordClick(binding.recordButton);
         }
         releaseCamera();
+        // The renderer releases its texture; the preview restarts on the one it sends next (message 0).
+        previewTexture = null;
         glView.queueEvent(new Runnable() {
             @Override
             public void run() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.lanrevex.labs.faceswaplive.util.FileSystemUtil;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -37,13 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class CameraScreenTest {
 
     private Application app;
+    private ActivityController<EntryActivity> controller;
     private EntryActivity activity;
     private EntryViewModel vm;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.install();
-        activity = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EntryActivity.class).setup();
+        activity = controller.get();
         vm = activity.getViewModel();
         activity.renderer.onSurfaceCreated(null, null);
         TestDevice.idleUntil(() -> activity.camera != null && shadowOf(activity.camera).isPreviewing());
@@ -67,6 +71,18 @@ public class CameraScreenTest {
 
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(front).isReleased());
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+    }
+
+    @Test
+    public void afterPauseThePreviewWaitsForTheRenderersNewTexture() throws Exception {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(activity.camera).isPreviewing());
+
+        activity.renderer.onSurfaceCreated(null, null);
+        TestDevice.idleUntil(() -> shadowOf(activity.camera).isPreviewing());
+        activity.binding.cameraSwitchButton.performClick();
         assertTrue(shadowOf(activity.camera).isPreviewing());
     }
 
