@@ -198,9 +198,10 @@ public final class FSLRenderHandler implements Runnable {
             } else {
                 synchronized (mSync) {
                     try {
-                        // Sleeps until draw, setEglContext or release notifies. An interrupt ends
-                        // the loop and releases resources.
-                        mSync.wait();
+                        // Sleeps until draw, setEglContext or release notifies, unless one is
+                        // already pending. An interrupt ends the loop and releases resources.
+                        if (!mRequestRelease && !mRequestSetEglContext && (mRequestDraw <= 0))
+                            mSync.wait();
                     } catch (final InterruptedException e) {
                         break;
                     }
