@@ -67,8 +67,9 @@ public class EMVideoView extends FrameLayout {
     }
 
     /**
-     * The MediaController's play/pause button calls start() and pause() here, so each play or
-     * pause is reported once the player has changed state.
+     * The MediaController's play/pause button calls start() and pause() here. As with ExoMedia's
+     * controls, the callback hears of the click first and the player toggles after it, unless the
+     * callback returns true (handled).
      */
     private class PlayerView extends VideoView {
 
@@ -78,17 +79,15 @@ public class EMVideoView extends FrameLayout {
 
         @Override
         public void start() {
-            super.start();
-            if (controlsCallback != null) {
-                controlsCallback.onPlayPauseClicked();
+            if (controlsCallback == null || !controlsCallback.onPlayPauseClicked()) {
+                super.start();
             }
         }
 
         @Override
         public void pause() {
-            super.pause();
-            if (controlsCallback != null) {
-                controlsCallback.onPlayPauseClicked();
+            if (controlsCallback == null || !controlsCallback.onPlayPauseClicked()) {
+                super.pause();
             }
         }
     }

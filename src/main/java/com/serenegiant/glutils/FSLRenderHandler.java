@@ -305,6 +305,20 @@ public final class FSLRenderHandler implements Runnable {
      * release all related resources
      */
     private final void internalRelease() {
+        // The programs are deleted while the surface's context is still current. They live in
+        // the shared GL group, so each setEglContext would otherwise leave three behind.
+        if (mFullScreen != null) {
+            mFullScreen.release(true);
+            mFullScreen = null;
+        }
+        if (mFaceFullScreen != null) {
+            mFaceFullScreen.release(true);
+            mFaceFullScreen = null;
+        }
+        if (watermarkSprite != null) {
+            watermarkSprite.release(true);
+            watermarkSprite = null;
+        }
         // The window surface is released before the EGL context it was created from.
         if (mInputSurface != null) {
             mInputSurface.release();

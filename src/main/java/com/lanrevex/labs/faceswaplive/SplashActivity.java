@@ -64,8 +64,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean EntryActivityStarted = false;
     /**
-     * Makes startEntry run its unpack-and-timer branch once. It can be called from onCreate, from
-     * onResume and from the permission result.
+     * Makes startEntry run once, whether it opens EntryActivity at once or unpacks behind the
+     * timer. It can be called from onCreate, from onResume and from the permission result.
      */
     private boolean ProgressTimerStarted = false;
     /**
@@ -129,6 +129,18 @@ public class SplashActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    /**
+     * A splash screen that goes away while unpacking stops its ticks, so only the screen that
+     * replaces it opens EntryActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startEntry() {
         if (!ProgressTimerStarted) {
             // Check for model files are needed before FaceSwap start
@@ -137,6 +149,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // If the model files are already on disk, skip the progress bar and go straight on.
             if (FSProcessor.modelFilesExist(AppContext, AppContext.getAssets(), filesDir)) {
+                ProgressTimerStarted = true;
                 openEntryActivity();
             } else {
                 // Unpack model files

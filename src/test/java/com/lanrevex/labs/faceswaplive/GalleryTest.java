@@ -19,6 +19,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.providers.media.MediaProvider;
 import com.devbrackets.android.exomedia.EMVideoView;
 import com.lanrevex.labs.faceswaplive.util.FileSystemUtil;
+import com.lanrevex.labs.faceswaplive.vm.entry.EntryViewModel;
+import com.lanrevex.labs.faceswaplive.vm.gallery.GalleryItemVM2;
 import com.lanrevex.labs.faceswaplive.vm.gallery.GalleryViewModel;
 import com.lanrevex.labs.faceswaplive.vm.gallerydetail.GalleryDetailViewModel;
 
@@ -257,6 +259,22 @@ public class GalleryTest {
     }
 
     // --- rules and error paths the jobs rest on ---
+
+    @Test
+    public void videoThumbnailsOfTilesAndTheShareButtonReuseOnePicasso() {
+        ImageView view = new ImageView(app);
+        long before = picassoDispatchers();
+        for (int i = 0; i < 3; i++) {
+            GalleryItemVM2.loadImage(view, "/none/c" + i + ".mp4");
+            EntryViewModel.loadImage(view, "/none/c" + i + ".mp4");
+        }
+        assertTrue(picassoDispatchers() - before <= 2);
+    }
+
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
+    }
 
     @Test
     public void playingVideoHidesShareAndDeleteUntilPaused() throws Exception {

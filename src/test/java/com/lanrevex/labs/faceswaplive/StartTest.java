@@ -101,6 +101,38 @@ public class StartTest {
     }
 
     @Test
+    public void grantedInTheDialogWithModelFilesThereOpensTheCameraScreenOnce() throws Exception {
+        FSProcessor.unpackModelFiles(app, app.getAssets(), dataDir.getPath());
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).clearNextStartedActivities();
+
+        // As the system does after its permission dialog: the result, then the resume.
+        controller.get().onRequestPermissionsResult(189, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+
+        assertEquals(EntryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aSplashScreenClosedWhileUnpackingOpensNothing() throws Exception {
+        final List<Runnable> unpack = new ArrayList<>();
+        AsyncTask.setDefaultExecutor(unpack::add);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+            unpack.get(0).run();
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(nextStarted());
+        } finally {
+            AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
+        }
+    }
+
+    @Test
     public void refusedPermissionShowsTheSnackbarUntilGrantedInSettings() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -827,30 +827,28 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
             }
 
         } finally {
+            // Clean up, also when the file could not be written, so the next draw goes to the screen
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
+
+            // The temporary objects are deleted every time. Renderbuffer and texture are deleted only
+            // if they were created.
+            values1[0] = fbo;
+            GLES20.glDeleteFramebuffers(1, values1, 0);
+            if (renderBuf > 0) {
+                values1[0] = renderBuf;
+                GLES20.glDeleteRenderbuffers(1, values1, 0);
+            }
+            if (texture > 0) {
+                values1[0] = texture;
+                GLES20.glDeleteTextures(1, values1, 0);
+            }
+
+            // Restores the viewport saved on entry, so the next frame's on-screen draw is unaffected.
+            GLES20.glViewport(0, 0, values[2], values[3]);
+            timings.addSplit("GL cleanup");
             if (bos != null) bos.close();
-
         }
-
-        // Clean up
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
-
-        // The temporary objects are deleted every time. Renderbuffer and texture are deleted only
-        // if they were created.
-        values1[0] = fbo;
-        GLES20.glDeleteFramebuffers(1, values1, 0);
-        if (renderBuf > 0) {
-            values1[0] = renderBuf;
-            GLES20.glDeleteRenderbuffers(1, values1, 0);
-        }
-        if (texture > 0) {
-            values1[0] = texture;
-            GLES20.glDeleteTextures(1, values1, 0);
-        }
-
-        // Restores the viewport saved on entry, so the next frame's on-screen draw is unaffected.
-        GLES20.glViewport(0, 0, values[2], values[3]);
-        timings.addSplit("GL cleanup");
 
         timings.dumpToLog();
 

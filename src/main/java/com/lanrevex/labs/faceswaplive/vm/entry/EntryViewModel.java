@@ -119,6 +119,7 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
             // Any failure while opening or decoding is ignored.
             InputStream stream = c.getAssets().open("faces/obama.jpg");
             BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (Exception e) {
 
         }
@@ -311,7 +312,7 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
         if(pictureClickHandler != null) {
             pictureClickHandler.onInternetDoSeachClick();
         }
-        analyticsUtil.trackButtonWithLabel("import-photo");
+        analyticsUtil.trackButtonWithLabel("search-do");
     }
 
     public void onInternetBackClick(View view) {
@@ -412,6 +413,7 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
     }
 
     private static final VidThumbPicassoHandler vidHandler = new VidThumbPicassoHandler();
+    private static Picasso vidPicasso;
 
     /*
         Wrap up of Picasso imageview load
@@ -422,10 +424,12 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
         if(imagePath != null) {
             if(imagePath.endsWith("mp4")) {
 
-                // Video paths get a Picasso instance with the thumbnail handler, built on every
-                // call. The path is prefixed with that handler's scheme so the request reaches it.
-                Picasso p = new Picasso.Builder(view.getContext()).addRequestHandler(vidHandler).build();
-                p.load(vidHandler.SCHEME_VIDEO+":"+imagePath).fit().centerCrop().into(view);
+                // Video paths go through one Picasso instance with the thumbnail handler, built on
+                // first use. The path is prefixed with that handler's scheme so the request reaches it.
+                if (vidPicasso == null) {
+                    vidPicasso = new Picasso.Builder(view.getContext()).addRequestHandler(vidHandler).build();
+                }
+                vidPicasso.load(vidHandler.SCHEME_VIDEO+":"+imagePath).fit().centerCrop().into(view);
             } else {
                 Picasso.with(view.getContext()).load(new File(imagePath)).fit().centerCrop().into(view);
             }

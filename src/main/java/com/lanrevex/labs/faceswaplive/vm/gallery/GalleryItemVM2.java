@@ -23,6 +23,7 @@ public class GalleryItemVM2 extends FSLViewModelUtil {
     private boolean isVideo;
 
     private static VidThumbPicassoHandler videoRequestHandler = new VidThumbPicassoHandler();
+    private static Picasso videoPicasso;
 
     /**
      * Static map from path to File, shared by every item, so the static binding adapter can find
@@ -49,10 +50,13 @@ public class GalleryItemVM2 extends FSLViewModelUtil {
         Log.v("FSL", "Serving gal-tile for path: " + imagePath);
         // logic to see if file is video
         if (imagePath.endsWith("mp4")) {
-            // Video tiles use a Picasso instance that has the video thumbnail handler registered.
-            // The request URI is the handler's scheme, a colon, then the path.
-            Picasso p = new Picasso.Builder(view.getContext()).addRequestHandler(videoRequestHandler).build();
-            p.load(videoRequestHandler.SCHEME_VIDEO + ":" + imagePath).into(view);
+            // Video tiles share one Picasso instance that has the video thumbnail handler
+            // registered, built on first use. The request URI is the handler's scheme, a colon,
+            // then the path.
+            if (videoPicasso == null) {
+                videoPicasso = new Picasso.Builder(view.getContext()).addRequestHandler(videoRequestHandler).build();
+            }
+            videoPicasso.load(videoRequestHandler.SCHEME_VIDEO + ":" + imagePath).into(view);
         } else {
             // Image tiles load the File stored by the constructor for this exact path string.
             Picasso.with(view.getContext()).load(allFiles.get(imagePath)).fit().centerCrop().into(view);

@@ -67,8 +67,9 @@ public class GalleryDetailViewModel extends FSLViewModel {
         videoView.setVideoViewControlsCallback(new EMVideoViewControlsCallback() {
             @Override
             public boolean onPlayPauseClicked() {
-                // Mirrors the player state into the bound flag after each play/pause click.
-                GalleryDetailViewModel.this.isVideoPlaying.set(videoView.isPlaying());
+                // Runs before the player toggles (false lets it go on), so the flag takes the state
+                // the click is about to give.
+                GalleryDetailViewModel.this.isVideoPlaying.set(!videoView.isPlaying());
                 return false;
             }
 
