@@ -152,6 +152,11 @@ public class FSProcessor {
                     Log.e("FSL", "Could not write model file " + target + ": " + e.getMessage());
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                Log.e("FSL", "Could not unpack model archive: " + e.getMessage());
+            }
         });
     }
 

@@ -13,7 +13,6 @@ import com.crashlytics.android.Crashlytics;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -182,6 +181,11 @@ public class FileSystemUtil {
 
       filenamesAndMetadata.add(description);
     }
+    try {
+      mediaMetadataRetriever.release();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     return filenamesAndMetadata;
   }
 
@@ -195,6 +199,7 @@ public class FileSystemUtil {
       istr = assetManager.open(fileName);
       // bitmap stays null if the asset is missing or cannot be decoded.
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -321,9 +326,11 @@ public class FileSystemUtil {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
       FileOutputStream fo = ctx.openFileOutput(mTempFilename, Context.MODE_PRIVATE);
-      fo.write(bytes.toByteArray());
-
-      fo.close();
+      try {
+        fo.write(bytes.toByteArray());
+      } finally {
+        fo.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -339,7 +346,8 @@ public class FileSystemUtil {
       // Returns null when no temporary image has been saved yet.
       FileInputStream fi = ctx.openFileInput(mTempFilename);
       bitmap = BitmapFactory.decodeStream(fi);
-    } catch (FileNotFoundException e) {
+      fi.close();
+    } catch (IOException e) {
       e.printStackTrace();
     }
 

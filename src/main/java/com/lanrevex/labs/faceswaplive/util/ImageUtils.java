@@ -25,6 +25,7 @@ public class ImageUtils {
     try {
       istr = assetManager.open(fileName);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

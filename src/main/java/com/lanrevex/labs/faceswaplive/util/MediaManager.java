@@ -30,9 +30,9 @@ public class MediaManager
     // contains call below then throws.
     String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
-    // This is a substring match on the MIME type: "video/mp4" and "image/png" pass. A type
-    // containing none of the three strings throws.
-    if( mime.contains("mp4") || mime.contains("jpg") || mime.contains("png"))
+    // This is a substring match on the MIME type: "video/mp4", "image/jpeg" and "image/png" pass.
+    // A type containing none of the four strings throws.
+    if( mime.contains("mp4") || mime.contains("jpg") || mime.contains("jpeg") || mime.contains("png"))
     {
       Log.i("FSL", "Registering image with system: " + SourceFile.getName() + " Type: " + mime);
       MediaScannerConnection.scanFile(WithCtx, new String[]{SourceFile.getAbsolutePath()}, new String[]{mime},
@@ -59,7 +59,14 @@ public class MediaManager
     final File file = new File(targetDirectory, fileName);
     final FileOutputStream fout = new FileOutputStream(file);
 
-    IOUtils.write(FileData, fout);
+    try
+    {
+      IOUtils.write(FileData, fout);
+    }
+    finally
+    {
+      fout.close();
+    }
 
     ingestMedia(WithCtx, file);
   }
@@ -119,7 +126,14 @@ public class MediaManager
     final File file = new File(targetDirectory, fileName);
     final FileOutputStream fout = new FileOutputStream(file);
 
-    IOUtils.write(FileData, fout);
+    try
+    {
+      IOUtils.write(FileData, fout);
+    }
+    finally
+    {
+      fout.close();
+    }
 
     ingestMedia(WithCtx, file);
   }

@@ -59,9 +59,9 @@ public class ZipUtil
         }
         catch (IOException e)
         {
-          // On an IOException the subscriber receives neither onError nor onCompleted. The error
-          // is only printed.
+          // A corrupt or truncated archive, or a read error, ends the stream with onError.
           e.printStackTrace();
+          sub.onError(e);
         }
         finally
         {
