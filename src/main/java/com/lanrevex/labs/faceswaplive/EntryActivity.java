@@ -153,6 +153,12 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        sensorUtil.release();
+        super.onDestroy();
+    }
+
     // Camera
 
     private void openCamera() {

@@ -2,8 +2,10 @@ package com.lanrevex.labs.faceswaplive;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
@@ -160,5 +162,13 @@ public class CameraScreenTest {
         TestDevice.idleUntil(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         assertTrue(vm.showingFacePicker.get());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningToTheAccelerometer() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

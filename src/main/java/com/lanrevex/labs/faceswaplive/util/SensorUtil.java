@@ -11,7 +11,8 @@ import android.view.WindowManager;
 import com.crashlytics.android.Crashlytics;
 
 /**
- * Keeps the latest accelerometer reading in values. The listener is registered in the constructor.
+ * Keeps the latest accelerometer reading in values. The listener is registered in the constructor
+ * and unregistered by release.
  */
 public class SensorUtil implements SensorEventListener {
 
@@ -84,6 +85,13 @@ public class SensorUtil implements SensorEventListener {
 
   @Override
   public void onAccuracyChanged(Sensor sensor, int accuracy) {
+  }
+
+  /**
+   * Stops the updates the constructor registered; values keep the last reading.
+   */
+  public void release() {
+    mSensorManager.unregisterListener(this);
   }
 
   /**
