@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrevex.labs.faceswaplive.customViews.KeypointEditor.PointsContainerView;
 import com.lanrevex.labs.faceswaplive.util.FaceUtils;
 
 import org.junit.Before;
@@ -150,6 +151,22 @@ public class KeyPointEditorTest {
         return moved;
     }
 
+    /** Drags the size handle to stretch the face by 1.25 across and 0.8 down; returns that face. */
+    private float[] resizeBy125And80(RectF box) {
+        drag(onScreen(box.right, box.bottom), 0.25f * box.width() * shown(), -0.2f * box.height() * shown());
+        float[] resized = vertices.clone();
+        for (int i = 0; i < resized.length; i += 2) {
+            resized[i] = box.left + (resized[i] - box.left) * 1.25f;
+            resized[i + 1] = box.top + (resized[i + 1] - box.top) * 0.8f;
+        }
+        return resized;
+    }
+
+    private void turnBy45(RectF box) {
+        float handleX = box.right + 24 * app.getResources().getDisplayMetrics().density / shown();
+        drag(onScreen(handleX, box.centerY()), 0, (handleX - box.centerX()) * shown(), 1);
+    }
+
     @Test
     public void opensOnTheExtrasAndDrawsThePointsOverTheImage() {
         open("face.png");
@@ -234,20 +251,12 @@ public class KeyPointEditorTest {
 
         // Size handle (bottom right corner): the face stretches away from the top left corner.
         open("face.png");
-        drag(onScreen(box.right, box.bottom), 0.25f * box.width() * k, -0.2f * box.height() * k);
-        float[] resized = vertices.clone();
-        for (int i = 0; i < resized.length; i += 2) {
-            resized[i] = box.left + (resized[i] - box.left) * 1.25f;
-            resized[i + 1] = box.top + (resized[i + 1] - box.top) * 0.8f;
-        }
-        assertVertices(resized, save());
+        assertVertices(resizeBy125And80(box), save());
 
         // Rotation handle (24 dp right of the box, half way down): the face turns about the box's
         // centre by the angle the handle swept, 45 degrees in this one-step drag.
         open("face.png");
-        float handleX = box.right + 24 * app.getResources().getDisplayMetrics().density / k;
-        float arm = handleX - box.centerX();
-        drag(onScreen(handleX, box.centerY()), 0, arm * k, 1);
+        turnBy45(box);
         double angle = Math.toRadians(45);
         float[] rotated = vertices.clone();
         for (int i = 0; i < rotated.length; i += 2) {
@@ -275,6 +284,18 @@ public class KeyPointEditorTest {
     }
 
     @Test
+    public void undoPastTheHistoryChangesNothing() {
+        open("face.png");
+        drag(vertexOnScreen(8), 30, 0);
+
+        for (int i = 0; i < 200; i++) {
+            editor.findViewById(R.id.tv_undo_button).performClick();
+        }
+
+        assertVertices(vertices, save());
+    }
+
+    @Test
     public void defaultFaceDropsEveryEdit() {
         open("face.png");
         RectF box = FaceUtils.rectFromVertices(vertices);
@@ -283,6 +304,27 @@ public class KeyPointEditorTest {
 
         editor.findViewById(R.id.tv_default_face_button).performClick();
 
+        assertVertices(vertices, save());
+
+        // After a turn the default face is upright again, so the size handle stretches it along x
+        // and y.
+        open("face.png");
+        turnBy45(box);
+        editor.findViewById(R.id.tv_default_face_button).performClick();
+        assertVertices(resizeBy125And80(box), save());
+    }
+
+    @Test
+    public void readingTheFaceOutGivesWholeValuesAndLeavesItUnchanged() {
+        open("face.png");
+        PointsContainerView points = (PointsContainerView) editor.findViewById(R.id.points_container);
+
+        String lines = points.getFaceLines();
+        float[] read = points.getVertices();
+        assertTrue(lines, lines.contains("Jaw:[ x=" + read[0] + " y=" + read[1] + ", x="));
+        assertTrue(lines, lines.contains(" y=" + read[33] + "]"));
+        assertTrue(lines, lines.endsWith("]}"));
+        assertArrayEquals(read, points.getVertices(), 0);
         assertVertices(vertices, save());
     }
 

@@ -330,8 +330,8 @@ public class PointsContainerView extends View {
 
     private boolean isControlElementTouched(MotionEvent event) {
         // The touch area uses the full element size as its half-width, which is larger than the
-        // drawn handle.
-        float radius = (mControlElementSize) / mZoom;
+        // drawn handle. isTouchInRange divides it by the zoom.
+        float radius = mControlElementSize;
         boolean settled;
         if (isTouchInRange(event.getX(), event.getY(), mPositionControl[0], mPositionControl[1], radius)) {
             settled = true;
@@ -403,15 +403,16 @@ public class PointsContainerView extends View {
     // Reverses every action recorded during the most recent touch gesture.
     public void undo() {
         // The null entries added by setSize lie below all pushed actions, so reaching one stops
-        // the loop and the outer check.
-        Reversible reversible = mActions.pop();
+        // the loop and the outer check. A null entry is only looked at, never popped, so the
+        // bottom of the history stays marked however often undo is pressed.
+        Reversible reversible = mActions.peek() != null ? mActions.pop() : null;
         if (reversible != null) {
             int actionId = reversible.getActionId();
             // Pops until an action from an earlier gesture appears, reversing each one in last-in,
             // first-out order.
             while (reversible != null && reversible.getActionId() == actionId) {
                 reversible.reverse();
-                reversible = mActions.pop();
+                reversible = mActions.peek() != null ? mActions.pop() : null;
             }
 
             // The first action of an earlier gesture was popped only to look at its id, so it goes
@@ -455,8 +456,9 @@ public class PointsContainerView extends View {
 
     private void resetMatrix() {
         // A new identity matrix means the current points become the base layout for later inverse
-        // mapping.
+        // mapping. They are loaded upright, so the angle starts again from zero.
         mMatrix = new Matrix();
+        mCurrentAngle = 0;
         calculateSize();
     }
 
@@ -594,10 +596,10 @@ public class PointsContainerView extends View {
                 lines.append("x=").append(lineArray[i] / density);
                 lines.append(" y=").append(lineArray[i + 1] / density).append(", ");
             }
-            lines.delete(lines.length() - 3, lines.length() - 1);
+            lines.delete(lines.length() - 2, lines.length());
             lines.append("] ");
         }
-        lines.delete(lines.length() - 3, lines.length() - 1);
+        lines.delete(lines.length() - 1, lines.length());
         lines.append("}");
         return lines.toString();
     }
@@ -615,7 +617,7 @@ public class PointsContainerView extends View {
         float[] lines = new float[0];
 
         for(String key : keys){
-            float[] lineArray = mLines.get(key);
+            float[] lineArray = mLines.get(key).clone();
             for (int i = 0; i < lineArray.length; i++) {
                 lineArray[i] = lineArray[i]/density;
             }
