@@ -2,6 +2,7 @@ package com.lanrevex.labs.faceswaplive;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +26,8 @@ import com.lanrevex.labs.faceswaplive.util.AnalyticsUtil;
 import com.lanrevex.labs.faceswaplive.util.DeviceUtils;
 import com.lanrevex.labs.faceswaplive.util.FaceUtils;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Lets the user move face key points over an image. It reads the "vertices" and "imagePath" extras
@@ -49,14 +51,18 @@ public class KeyPointEditorActivity extends AppCompatActivity {
         String imagePath = bundle.getString("imagePath");
 
         Bitmap image = null;
-        try {
-            // imagePath is a file name in the app's private files directory. Only a missing file
-            // reaches the catch; an undecodable file leaves image null.
-            image = BitmapFactory.decodeStream(openFileInput(imagePath));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = openFileInput(imagePath)) {
+            // imagePath is a file name in the app's private files directory. A missing file
+            // reaches the catch and an undecodable one leaves image null; both show the error.
+            image = BitmapFactory.decodeStream(in);
+            if (image == null) {
+                handleImageDecodeError();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
 
-            // finish() only schedules closing, so the setup below still runs with image null.
+            // The editor closes only when the dialog is dismissed, so the setup below still runs
+            // with image null.
             handleImageDecodeError();
         }
 
@@ -289,13 +295,15 @@ public class KeyPointEditorActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.error))
                 .setMessage(getString(R.string.error_bad_image))
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // The editor stays under the dialog until the user dismisses it.
+                        finish();
+                    }
+                })
                 .create()
                 .show();
-
-
-        // finish() runs right after the dialog is shown, so the dialog belongs to a closing
-        // activity.
-        finish();
     }
 
     private void initAds(Context ctx) {

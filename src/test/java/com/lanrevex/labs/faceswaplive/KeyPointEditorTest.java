@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -329,13 +330,22 @@ public class KeyPointEditorTest {
     }
 
     @Test
-    public void aMissingImageShowsTheErrorAndCloses() {
-        open("no-such-image.png");
+    public void aMissingOrUndecodableImageShowsTheErrorAndClosesWithIt() throws Exception {
+        FileOutputStream out = app.openFileOutput("bad.png", 0);
+        out.write("not an image".getBytes());
+        out.close();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(app.getString(R.string.error_bad_image),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(editor.isFinishing());
+        for (String imagePath : new String[]{"no-such-image.png", "bad.png"}) {
+            open(imagePath);
+
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(imagePath, dialog.isShowing());
+            assertEquals(app.getString(R.string.error_bad_image),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(imagePath, editor.isFinishing());
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(imagePath, editor.isFinishing());
+        }
     }
 }
