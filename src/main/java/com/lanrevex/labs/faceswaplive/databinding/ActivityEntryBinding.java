@@ -856,7 +856,7 @@ public class ActivityEntryBinding extends android.databinding.ViewDataBinding  {
         // invalidated (0x400), not on a view model swap.
         if ((dirtyFlags & 0x400L) != 0) {
                 // horizontal list, not reversed
-                me.tatarka.bindingcollectionadapter.BindingRecyclerViewAdapters.setLayoutManager(this.facesListView, me.tatarka.bindingcollectionadapter.LayoutManagers.linear(0, false));
+                me.tatarka.bindingcollectionadapter.BindingRecyclerViewAdapters.setLayoutManager(this.facesListView, me.tatarka.bindingcollectionadapter.LayoutManagers.linear(android.support.v7.widget.LinearLayoutManager.HORIZONTAL, false));
         }
         // The face list and its option buttons fade together, both driven by showingFacePicker.
         if ((dirtyFlags & 0x604L) != 0) {

@@ -104,16 +104,16 @@ public class PointsContainerView extends View {
     protected void onDraw(Canvas canvas) {
         // Each name must be a key in both mLines and mPaints. The eyes and lip are drawn closed,
         // the rest open.
-        drawLine(canvas, "Jaw", false);
-        drawLine(canvas, "Left Brow", false);
-        drawLine(canvas, "Right Brow", false);
-        drawLine(canvas, "Nose Center", false);
-        drawLine(canvas, "Nose Bottom", false);
+        drawLine(canvas, "Jaw", OPEN_LINE);
+        drawLine(canvas, "Left Brow", OPEN_LINE);
+        drawLine(canvas, "Right Brow", OPEN_LINE);
+        drawLine(canvas, "Nose Center", OPEN_LINE);
+        drawLine(canvas, "Nose Bottom", OPEN_LINE);
         drawLine(canvas, "Left Eye", CLOSED_LINE);
         drawLine(canvas, "Right Eye", CLOSED_LINE);
         drawLine(canvas, "Lip", CLOSED_LINE);
-        drawLine(canvas, "Lip Center", false);
-        drawLine(canvas, "Forehead", false);
+        drawLine(canvas, "Lip Center", OPEN_LINE);
+        drawLine(canvas, "Forehead", OPEN_LINE);
         drawControlElement(canvas, mPositionControlBitmap, mPositionControl);
         drawControlElement(canvas, mRotationControlBitmap, mRotationControl);
         drawControlElement(canvas, mSizeControlBitmap, mSizeControl);

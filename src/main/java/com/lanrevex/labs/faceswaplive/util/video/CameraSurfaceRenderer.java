@@ -477,7 +477,7 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
 
         // Tell the UI thread to enable the camera preview.
         cameraHandler.sendMessage(
-                cameraHandler.obtainMessage(0, surfaceTexture));
+                cameraHandler.obtainMessage(CameraHandler.MSG_SET_SURFACE_TEXTURE, surfaceTexture));
 
         // currentFilter starts at -1, so this always installs the program for newFilter at least
         // once.
@@ -549,7 +549,7 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
                 try {
                     saveFrame(pictureOutputFile);
                     // The file is complete only now, so it is handed to the UI thread from here.
-                    cameraHandler.sendMessage(cameraHandler.obtainMessage(1, pictureOutputFile));
+                    cameraHandler.sendMessage(cameraHandler.obtainMessage(CameraHandler.MSG_PICTURE_SAVED, pictureOutputFile));
                 } catch (IOException e) {
                     Log.e("FSL", e.getMessage());
                 }

@@ -324,13 +324,13 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
 
 
     public void onFaceFeatureMaskModeClick(View view) {
-        // Unknown ids fall back to 0, the same mode as btnFaceMaskAll.
-        int mode = 0;
+        // Unknown ids fall back to the same mode as btnFaceMaskAll.
+        int mode = FSProcessor.FaceFeaturesMaskMode.FaceFeaturesMaskModeAll;
         switch (view.getId()) {
-            case R.id.btnFaceMaskAll: mode = 0; break;
-            case R.id.btnFaceMaskNoNose: mode = 1; break;
-            case R.id.btnFaceMouth: mode = 2; break;
-            case R.id.btnFaceMaskEyes: mode = 3; break;
+            case R.id.btnFaceMaskAll: mode = FSProcessor.FaceFeaturesMaskMode.FaceFeaturesMaskModeAll; break;
+            case R.id.btnFaceMaskNoNose: mode = FSProcessor.FaceFeaturesMaskMode.FaceFeaturesMaskModeNoNose; break;
+            case R.id.btnFaceMouth: mode = FSProcessor.FaceFeaturesMaskMode.FaceFeaturesMaskModeMouth; break;
+            case R.id.btnFaceMaskEyes: mode = FSProcessor.FaceFeaturesMaskMode.FaceFeaturesMaskModeEyes; break;
         }
 
         if(pictureClickHandler != null) {
@@ -340,11 +340,11 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
     }
 
     public void onFacePhotoFillModeClick(View view) {
-        // Unknown ids fall back to 1, the fit mode.
-        int mode = 1;
+        // Unknown ids fall back to the fit mode.
+        int mode = FSProcessor.FSFillMode.FSFillModeFit;
         switch (view.getId()) {
-            case R.id.photoSizing_btnFit: mode = 1; break;
-            case R.id.photoSizing_btnFill: mode = 0; break;
+            case R.id.photoSizing_btnFit: mode = FSProcessor.FSFillMode.FSFillModeFit; break;
+            case R.id.photoSizing_btnFill: mode = FSProcessor.FSFillMode.FSFillModeFill; break;
         }
 
         if(pictureClickHandler != null) {
@@ -354,12 +354,12 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
     }
 
     public void onSetBackgroundColorModeClick(View view) {
-        // Unknown ids fall back to 0, the auto mode.
-        int mode = 0;
+        // Unknown ids fall back to the auto mode.
+        int mode = FSProcessor.BackgroundColorMode.BackgroundColorModeAuto;
         switch (view.getId()) {
-            case R.id.photoBackGround_btnAuto: mode = 0; break;
-            case R.id.photoBackGround_btnBlack:mode = 1;  break;
-            case R.id.photoBackGround_btnWhite: mode = 2; break;
+            case R.id.photoBackGround_btnAuto: mode = FSProcessor.BackgroundColorMode.BackgroundColorModeAuto; break;
+            case R.id.photoBackGround_btnBlack:mode = FSProcessor.BackgroundColorMode.BackgroundColorModeBlack;  break;
+            case R.id.photoBackGround_btnWhite: mode = FSProcessor.BackgroundColorMode.BackgroundColorModeWhite; break;
         }
 
         if(pictureClickHandler != null) {
@@ -460,13 +460,13 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
         facePickerItems.add(new FacePickerItemVM("file:///android_asset/faces/dog.jpg"));
         facePickerItems.add(new FacePickerItemVM("file:///android_asset/faces/cat.jpg"));
 
-        // Effect items carry their own app mode, 6 to 10, instead of 1, so picking one goes to
-        // onEffectPicked.
-        facePickerItems.add(new FacePickerItemVM(6, "file:///android_asset/effects/face-mode-bigeyes@2x.png"));
-        facePickerItems.add(new FacePickerItemVM(7, "file:///android_asset/effects/face-mode-bigmouth@2x.png"));
-        facePickerItems.add(new FacePickerItemVM(8, "file:///android_asset/effects/face-mode-tinyeverything@2x.png"));
-        facePickerItems.add(new FacePickerItemVM(9, "file:///android_asset/effects/face-mode-nonose@2x.png"));
-        facePickerItems.add(new FacePickerItemVM(10, "file:///android_asset/effects/face-mode-moutheyes@2x.png"));
+        // Effect items carry their own effect app mode instead of AppModeFaceMask, so picking one
+        // goes to onEffectPicked.
+        facePickerItems.add(new FacePickerItemVM(FSProcessor.AppMode.AppModeBigEyes, "file:///android_asset/effects/face-mode-bigeyes@2x.png"));
+        facePickerItems.add(new FacePickerItemVM(FSProcessor.AppMode.AppModeBigMouth, "file:///android_asset/effects/face-mode-bigmouth@2x.png"));
+        facePickerItems.add(new FacePickerItemVM(FSProcessor.AppMode.AppModeTinyEverything, "file:///android_asset/effects/face-mode-tinyeverything@2x.png"));
+        facePickerItems.add(new FacePickerItemVM(FSProcessor.AppMode.AppModeNoNose, "file:///android_asset/effects/face-mode-nonose@2x.png"));
+        facePickerItems.add(new FacePickerItemVM(FSProcessor.AppMode.AppModeMouthEyes, "file:///android_asset/effects/face-mode-moutheyes@2x.png"));
 
         if(showCelebs)
             facePickerItems.add(new FacePickerItemVM("file:///android_asset/faces/obama.jpg"));
@@ -540,9 +540,9 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
     @Override
     public void onFaceItemPicked(FacePickerItemVM item) {
 
-        // App mode 1 is an image face loaded from its path. Any other value is an effect mode
+        // AppModeFaceMask is an image face loaded from its path. Any other value is an effect mode
         // passed straight to the handler.
-        if(item.getAppMode() == 1) {
+        if(item.getAppMode() == FSProcessor.AppMode.AppModeFaceMask) {
             String filename = item.getImagePath();
             String trackingID = item.getImageID();
             // Kept in a field because Picasso holds targets weakly. A local target could be

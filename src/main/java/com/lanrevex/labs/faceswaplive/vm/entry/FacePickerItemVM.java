@@ -33,7 +33,7 @@ public class FacePickerItemVM extends FSLViewModelUtil {
     }
 
     public FacePickerItemVM(String imagePath) {
-        this(1, imagePath);
+        this(FSProcessor.AppMode.AppModeFaceMask, imagePath);
     }
 
     public FacePickerItemVM(int appMode, String imagePath) {
@@ -62,7 +62,7 @@ public class FacePickerItemVM extends FSLViewModelUtil {
      * FSProcessor.
      */
     public String getTrackingID() {
-        return getAppMode() == 1 ? getImageID() : "face-mode-"+FSProcessor.appModeAsString(getAppMode());
+        return getAppMode() == FSProcessor.AppMode.AppModeFaceMask ? getImageID() : "face-mode-"+FSProcessor.appModeAsString(getAppMode());
     }
 
     public boolean isStockPhoto() {
@@ -71,7 +71,7 @@ public class FacePickerItemVM extends FSLViewModelUtil {
     }
 
     public boolean isEditable() {
-        return appMode == 1 && imagePath != null;
+        return appMode == FSProcessor.AppMode.AppModeFaceMask && imagePath != null;
     }
 
     /*
