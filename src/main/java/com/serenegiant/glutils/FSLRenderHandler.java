@@ -276,8 +276,7 @@ public final class FSLRenderHandler implements Runnable {
         float width = scale;
         float height = 222f;
         // keep the watermark's 222:39 aspect ratio
-        float height2 = (width / height) * 39.0f;
-        height = height2;
+        height = (width / height) * 39.0f;
         float paddingX = (videoWidth > videoHeight ? 20f : 20f);
         float paddingY = (videoWidth > videoHeight ? 10f : 10f);
 

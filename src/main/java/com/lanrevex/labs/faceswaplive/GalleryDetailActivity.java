@@ -60,12 +60,9 @@ public class GalleryDetailActivity extends FSLActivity<GalleryDetailViewModel> i
         // Alpha runs 0 to 255, so 200 leaves the button background about 78% opaque.
         detailShareButton.getBackground().setAlpha(200);
 
-        java.lang.String GALLERY_DETAIL_PAGE_NAME = "GalleryDetailView";
-
-        ImageView view = (ImageView) this.findViewById(R.id.imageViewGalleryDetailItem);
         FSLApp fslApp = (FSLApp) getApplication();
         AnalyticsUtil analyticsUtil = new AnalyticsUtil(fslApp);
-        analyticsUtil.trackPageView(GALLERY_DETAIL_PAGE_NAME);
+        analyticsUtil.trackPageView("GalleryDetailView");
 
         // initAds reads this flag, so it must be set before the call below.
         showAds = DeviceUtils.showAds();

@@ -225,16 +225,15 @@ public class KeyPointEditorActivity extends AppCompatActivity {
         float density = dm.density;
 
 
-        int height = imageView.getHeight();
         int viewWidth = imageView.getWidth();
 
         // Intrinsic sizes must be positive. A zero long side divides by zero.
-        float drawableWidth = (float) imageView.getDrawable().getIntrinsicWidth();
-        float drawableHeight = (float) imageView.getDrawable().getIntrinsicHeight();
+        float drawableWidth = imageView.getDrawable().getIntrinsicWidth();
+        float drawableHeight = imageView.getDrawable().getIntrinsicHeight();
 
-        float widthExtentRatio = (float) viewWidth / density / (float) Math.max(drawableWidth, drawableHeight);
+        float widthExtentRatio = viewWidth / density / Math.max(drawableWidth, drawableHeight);
 
-        float drawableRatio = (float) Math.min(drawableWidth, drawableHeight) / (float) Math.max(drawableWidth, drawableHeight);
+        float drawableRatio = Math.min(drawableWidth, drawableHeight) / Math.max(drawableWidth, drawableHeight);
 
         float dpOffset = viewWidth * (1 - drawableRatio) / density / 2.0f;
 
@@ -267,14 +266,13 @@ public class KeyPointEditorActivity extends AppCompatActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float density = dm.density;
 
-        float drawableWidth = (float) imageView.getDrawable().getIntrinsicWidth();
-        float drawableHeight = (float) imageView.getDrawable().getIntrinsicHeight();
-        float viewWidth = (float) imageView.getWidth();
-        float viewHeight = (float) imageView.getHeight();
+        float drawableWidth = imageView.getDrawable().getIntrinsicWidth();
+        float drawableHeight = imageView.getDrawable().getIntrinsicHeight();
+        float viewWidth = imageView.getWidth();
 
-        float widthExtentRatio = viewWidth / density / (float) Math.max(drawableWidth, drawableHeight);
+        float widthExtentRatio = viewWidth / density / Math.max(drawableWidth, drawableHeight);
 
-        float drawableRatio = (float) Math.min(drawableWidth, drawableHeight) / (float) Math.max(drawableWidth, drawableHeight);
+        float drawableRatio = Math.min(drawableWidth, drawableHeight) / Math.max(drawableWidth, drawableHeight);
 
         float dpOffset = viewWidth * (1 - drawableRatio) / density / 2.0f;
 

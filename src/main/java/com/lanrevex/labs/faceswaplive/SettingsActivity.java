@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity {
         advSettingOpenShareOnSaveSwitch = (Switch) findViewById(R.id.advSettingOpenShareOnSaveSwitch);
         // The key must match the one written in the listener below. The default applies until the
         // switch is first changed.
-        Boolean advSettingOpenShareOnSaveSwitch_checked = SharedPrefsUtils.getBooleanPreference( ctx, "PREF_OPEN_SHARE_ON_SAVE", SharedPrefsUtils.PREF_OPEN_SHARE_ON_SAVE_DEFAULT);
+        boolean advSettingOpenShareOnSaveSwitch_checked = SharedPrefsUtils.getBooleanPreference( ctx, "PREF_OPEN_SHARE_ON_SAVE", SharedPrefsUtils.PREF_OPEN_SHARE_ON_SAVE_DEFAULT);
         // The initial state is set before the listener is attached, so loading it neither writes
         // the preference nor sends analytics.
         advSettingOpenShareOnSaveSwitch.setChecked(advSettingOpenShareOnSaveSwitch_checked);
@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         advSettingIntroScreenSwitch = (Switch) findViewById(R.id.advSettingIntroScreenSwitch);
         // Same key as the write in the listener below; keep them in step.
-        Boolean advSettingIntroScreenSwitch_checked = SharedPrefsUtils.getBooleanPreference( ctx, "PREF_SHOW_CHOOSE_MODE_SCREEN",SharedPrefsUtils.PREF_SHOW_CHOOSE_MODE_SCREEN_DEFAULT);
+        boolean advSettingIntroScreenSwitch_checked = SharedPrefsUtils.getBooleanPreference( ctx, "PREF_SHOW_CHOOSE_MODE_SCREEN",SharedPrefsUtils.PREF_SHOW_CHOOSE_MODE_SCREEN_DEFAULT);
         advSettingIntroScreenSwitch.setChecked(advSettingIntroScreenSwitch_checked);
 
         advSettingIntroScreenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

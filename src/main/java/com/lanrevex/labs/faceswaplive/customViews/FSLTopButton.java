@@ -70,9 +70,8 @@ public class FSLTopButton extends Button {
     }
 
     private void setFont() {
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/varelaround_regular.otf");
-        setTypeface(font1, Typeface.NORMAL);
-        Typeface.createFromAsset(getContext().getAssets(), "fonts/varelaround_regular.otf");
-        setTypeface(font1, Typeface.BOLD);
+        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/varelaround_regular.otf");
+        setTypeface(font, Typeface.NORMAL);
+        setTypeface(font, Typeface.BOLD);
     }
 }

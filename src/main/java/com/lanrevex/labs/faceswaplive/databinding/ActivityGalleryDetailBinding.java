@@ -244,10 +244,6 @@ public class ActivityGalleryDetailBinding extends ViewDataBinding {
 
                     // read !viewModel.isVideoPlaying.get()
                     viewModelIsVideoPlayingGetNot = !DynamicUtil.safeUnbox(viewModelIsVideoPlayingGet);
-
-                    // A null isVideoPlaying value counts as not playing, so the buttons stay
-                    // visible.
-                    viewModelIsVideoPlayingGetNot = DynamicUtil.safeUnbox(viewModelIsVideoPlayingGetNot);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -276,7 +272,7 @@ public class ActivityGalleryDetailBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityGalleryDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityGalleryDetailBinding) DataBindingUtil.inflate(inflater, R.layout.activity_gallery_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityGalleryDetailBinding>inflate(inflater, R.layout.activity_gallery_detail, root, attachToRoot, bindingComponent);
     }
     public static ActivityGalleryDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -187,7 +187,7 @@ public class GalleryItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static GalleryItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (GalleryItemBinding) DataBindingUtil.<GalleryItemBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.gallery_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<GalleryItemBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.gallery_item, root, attachToRoot, bindingComponent);
     }
     public static GalleryItemBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

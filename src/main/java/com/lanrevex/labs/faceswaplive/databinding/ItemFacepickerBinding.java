@@ -141,7 +141,7 @@ public class ItemFacepickerBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemFacepickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemFacepickerBinding) DataBindingUtil.<ItemFacepickerBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.item_facepicker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemFacepickerBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.item_facepicker, root, attachToRoot, bindingComponent);
     }
     public static ItemFacepickerBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -111,7 +111,7 @@ public class MoveFacesOverlayBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static MoveFacesOverlayBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (MoveFacesOverlayBinding) DataBindingUtil.<MoveFacesOverlayBinding>inflate(inflater, R.layout.move_faces_overlay, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MoveFacesOverlayBinding>inflate(inflater, R.layout.move_faces_overlay, root, attachToRoot, bindingComponent);
     }
     public static MoveFacesOverlayBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

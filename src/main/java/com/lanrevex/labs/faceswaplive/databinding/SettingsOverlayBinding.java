@@ -249,7 +249,7 @@ public class SettingsOverlayBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static SettingsOverlayBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (SettingsOverlayBinding)DataBindingUtil.<SettingsOverlayBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.settings_overlay, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<SettingsOverlayBinding>inflate(inflater, com.lanrevex.labs.faceswaplive.R.layout.settings_overlay, root, attachToRoot, bindingComponent);
   }
   public static SettingsOverlayBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

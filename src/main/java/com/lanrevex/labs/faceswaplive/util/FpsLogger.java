@@ -29,7 +29,7 @@ public class FpsLogger {
 
     // The first tick measures from -1, which gives a near-zero rate. Two ticks in the same
     // millisecond give Infinity.
-    float fps = 1000.0f / (float) timeSinceLast;
+    float fps = 1000.0f / timeSinceLast;
 
     // Average 30 and fps 60 give 0.8*30 + 0.2*60 = 36.
     averageFps = 0.8f * averageFps + 0.2f * fps;

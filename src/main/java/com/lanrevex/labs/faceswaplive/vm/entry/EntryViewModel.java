@@ -403,7 +403,7 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
                 pictureClickHandler.hideHUD();
             }
 
-            Boolean openGalleryActivity = SharedPrefsUtils.getBooleanPreference(c, "PREF_OPEN_SHARE_ON_SAVE", SharedPrefsUtils.PREF_OPEN_SHARE_ON_SAVE_DEFAULT);
+            boolean openGalleryActivity = SharedPrefsUtils.getBooleanPreference(c, "PREF_OPEN_SHARE_ON_SAVE", SharedPrefsUtils.PREF_OPEN_SHARE_ON_SAVE_DEFAULT);
             if (openGalleryActivity) {
                 Intent i = new Intent(c, GalleryDetailActivity.class);
                 i.putExtra("GalDetParam_FilePath", createdFile.getPath());
@@ -443,7 +443,7 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
         }
 
         // Celebrity faces appear when the preference is set, and always when showAds() is false.
-        Boolean showCelebs = SharedPrefsUtils.getBooleanPreference(c, "PREF_SHOW_CELEBS", SharedPrefsUtils.PREF_SHOW_CELEBS_DEFAULT);
+        boolean showCelebs = SharedPrefsUtils.getBooleanPreference(c, "PREF_SHOW_CELEBS", SharedPrefsUtils.PREF_SHOW_CELEBS_DEFAULT);
         if(!DeviceUtils.showAds()) {
             showCelebs = true;
         }
