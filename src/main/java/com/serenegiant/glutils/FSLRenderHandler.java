@@ -218,15 +218,15 @@ public final class FSLRenderHandler implements Runnable {
     }
 
     //================================================================================
-    private final void drawFSL(final float[] mva, final float[] face_mva) {
-        mFullScreen.drawFrame(mTextureId, mva);
+    private final void drawFSL(final float[] tex_matrix, final float[] face_matrix) {
+        mFullScreen.drawFrame(mTextureId, tex_matrix);
         // enable blending for transparent texture
         GLES20.glEnable(GLES20.GL_BLEND);
         // Color is alpha-blended, while the destination alpha is kept (source factor zero,
         // destination factor one).
         GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA,
                 GLES20.GL_ZERO, GLES20.GL_ONE);
-        mFaceFullScreen.drawFrame(mFaceRenderTextureId, face_mva);
+        mFaceFullScreen.drawFrame(mFaceRenderTextureId, face_matrix);
         // draw watermark on top when ads are shown
         if(DeviceUtils.showAds()) {
             Matrix.setIdentityM(mWatermarkMatrix, 0);

@@ -402,18 +402,18 @@ public class EntryActivity extends FSLActivity<EntryViewModel> implements EntryV
     }
 
     @Override
-    public void onFaceFeatureMaskModeClick(@FSProcessor.FaceFeaturesMaskMode int fsProcessorFaceFeaturesMaskMode) {
-        processor.setFaceFeaturesMaskMode(fsProcessorFaceFeaturesMaskMode);
+    public void onFaceFeatureMaskModeClick(@FSProcessor.FaceFeaturesMaskMode int mode) {
+        processor.setFaceFeaturesMaskMode(mode);
     }
 
     @Override
-    public void onFacePhotoFillModeClick(@FSProcessor.FSFillMode int fsProcessorFSFillMode) {
-        processor.setFillMode(fsProcessorFSFillMode);
+    public void onFacePhotoFillModeClick(@FSProcessor.FSFillMode int mode) {
+        processor.setFillMode(mode);
     }
 
     @Override
-    public void onSetBackgroundColorModeClick(@FSProcessor.BackgroundColorMode int fsProcessorBackgroundColorMode) {
-        processor.setBackgroundColorMode(fsProcessorBackgroundColorMode);
+    public void onSetBackgroundColorModeClick(@FSProcessor.BackgroundColorMode int mode) {
+        processor.setBackgroundColorMode(mode);
     }
 
     @Override

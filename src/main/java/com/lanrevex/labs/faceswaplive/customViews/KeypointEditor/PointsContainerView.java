@@ -148,10 +148,10 @@ public class PointsContainerView extends View {
                 controlPosition[0] + controlElementRadius, controlPosition[1] + controlElementRadius);
     }
 
-    private void drawLine(Canvas canvas, String jawLine, boolean isClosed) {
-        Path jawPath = generatePath(mLines.get(jawLine), isClosed);
-        canvas.drawPath(jawPath, mPaints.get(jawLine));
-        addCircles(canvas, mLines.get(jawLine));
+    private void drawLine(Canvas canvas, String lineName, boolean isClosed) {
+        Path path = generatePath(mLines.get(lineName), isClosed);
+        canvas.drawPath(path, mPaints.get(lineName));
+        addCircles(canvas, mLines.get(lineName));
     }
 
     private void addCircles(Canvas canvas, float[] linePoints) {
@@ -166,15 +166,15 @@ public class PointsContainerView extends View {
      * Needs at least one x,y pair, with x at even indices and y at the following odd index.
      */
     private Path generatePath(float[] linePoints, boolean isClosed) {
-        Path jawPath = new Path();
-        jawPath.moveTo(linePoints[0], linePoints[1]);
+        Path path = new Path();
+        path.moveTo(linePoints[0], linePoints[1]);
         for (int i = 2; i < linePoints.length; i += 2) {
-            jawPath.lineTo(linePoints[i], linePoints[i + 1]);
+            path.lineTo(linePoints[i], linePoints[i + 1]);
         }
         if (isClosed) {
-            jawPath.close();
+            path.close();
         }
-        return jawPath;
+        return path;
     }
 
 
@@ -250,8 +250,8 @@ public class PointsContainerView extends View {
      * the drag.
      */
     private void consumeBySizeControl(float diffX, float diffY) {
-        float centerX = mPositionControl[0];
-        float centerY = mPositionControl[1];
+        float pivotX = mPositionControl[0];
+        float pivotY = mPositionControl[1];
         Matrix temp = new Matrix();
         // Points go back to their untransformed layout first, so the extended matrix below is
         // applied once rather than on top of itself.
@@ -260,20 +260,20 @@ public class PointsContainerView extends View {
         double angleRadians = Math.toRadians(mCurrentAngle);
         // The drag is projected onto the box's rotated axes. Example: at 90 degrees a drag of
         // (0,10) gives width change 10 and height change 0.
-        float newWidth = (float) (diffX * Math.cos(angleRadians) + diffY * Math.sin(angleRadians));
-        float newHeight = (float) (diffY * Math.cos(angleRadians) - diffX * Math.sin(angleRadians));
+        float widthChange = (float) (diffX * Math.cos(angleRadians) + diffY * Math.sin(angleRadians));
+        float heightChange = (float) (diffY * Math.cos(angleRadians) - diffX * Math.sin(angleRadians));
         // The rotation is removed before scaling so the scale acts along the box's own axes, then
         // it is restored.
-        mMatrix.postRotate(-mCurrentAngle, centerX, centerY);
+        mMatrix.postRotate(-mCurrentAngle, pivotX, pivotY);
         // Example: width 100 and a width change of 10 give a scale of 1.1.
-        float scaleX = 1.0f + newWidth / mWidth;
-        float scaleY = 1.0f + newHeight / mHeight;
-        mMatrix.postScale(scaleX, scaleY, centerX, centerY);
+        float scaleX = 1.0f + widthChange / mWidth;
+        float scaleY = 1.0f + heightChange / mHeight;
+        mMatrix.postScale(scaleX, scaleY, pivotX, pivotY);
         mWidth = mWidth * scaleX;
         mHeight = mHeight * scaleY;
         // Reciprocal scales, so reversing divides the size back out.
-        mActions.push(new Resize(centerX, centerY, 1f / scaleX, 1f / scaleY));
-        mMatrix.postRotate(mCurrentAngle, centerX, centerY);
+        mActions.push(new Resize(pivotX, pivotY, 1f / scaleX, 1f / scaleY));
+        mMatrix.postRotate(mCurrentAngle, pivotX, pivotY);
         applyMatrix(mMatrix);
     }
 
@@ -350,14 +350,14 @@ public class PointsContainerView extends View {
     }
 
     @Nullable
-    private float[] getPointContainer(float rawX, float rawY) {
+    private float[] getPointContainer(float x, float y) {
         float[] linePoints = null;
         boolean isPointFound = false;
         // The first line that has a point within range wins. The order follows the map's key
         // order.
         for (String key:mLines.keySet()) {
             linePoints = mLines.get(key);
-            if (isPointFound = (getTouchedPointIndex(rawX,rawY,linePoints) != NOT_IN_ARRAY)){
+            if (isPointFound = (getTouchedPointIndex(x,y,linePoints) != NOT_IN_ARRAY)){
                 break;
             }
         }
@@ -527,9 +527,9 @@ public class PointsContainerView extends View {
         private final float mPivotX, mPivotY, mScaleHeight, mScaleWidth;
         private int mActionId;
 
-        public Resize(float centerX, float centerY, float scaleX, float scaleY) {
-            mPivotX = centerX;
-            mPivotY = centerY;
+        public Resize(float pivotX, float pivotY, float scaleX, float scaleY) {
+            mPivotX = pivotX;
+            mPivotY = pivotY;
             mScaleHeight = scaleY;
             mScaleWidth = scaleX;
             mActionId = mActionCounter;

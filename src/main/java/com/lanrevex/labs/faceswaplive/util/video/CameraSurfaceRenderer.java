@@ -706,27 +706,27 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
 
         boolean useTexture = true;
 
-        int values[] = new int[4];
-        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, values, 0);
+        int viewport[] = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
 
         int width = imageHeight;
         int height = imageWidth;
 
-        int values1[] = new int[1];
+        int values[] = new int[1];
         int fbo = 0;
-        GLES20.glGenFramebuffers(1, values1, 0);
-        fbo = values1[0];
+        GLES20.glGenFramebuffers(1, values, 0);
+        fbo = values[0];
 
         int renderBuf = 0;
         int texture = 0;
         if (!useTexture) {
-            GLES20.glGenRenderbuffers(1, values1, 0);
-            renderBuf = values1[0];
+            GLES20.glGenRenderbuffers(1, values, 0);
+            renderBuf = values[0];
             GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderBuf);
             GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_RGBA4, imageHeight, imageWidth);
         } else {
-            GLES20.glGenTextures(1, values1, 0);
-            texture = values1[0];
+            GLES20.glGenTextures(1, values, 0);
+            texture = values[0];
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
@@ -833,19 +833,19 @@ public class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
 
             // The temporary objects are deleted every time. Renderbuffer and texture are deleted only
             // if they were created.
-            values1[0] = fbo;
-            GLES20.glDeleteFramebuffers(1, values1, 0);
+            values[0] = fbo;
+            GLES20.glDeleteFramebuffers(1, values, 0);
             if (renderBuf > 0) {
-                values1[0] = renderBuf;
-                GLES20.glDeleteRenderbuffers(1, values1, 0);
+                values[0] = renderBuf;
+                GLES20.glDeleteRenderbuffers(1, values, 0);
             }
             if (texture > 0) {
-                values1[0] = texture;
-                GLES20.glDeleteTextures(1, values1, 0);
+                values[0] = texture;
+                GLES20.glDeleteTextures(1, values, 0);
             }
 
             // Restores the viewport saved on entry, so the next frame's on-screen draw is unaffected.
-            GLES20.glViewport(0, 0, values[2], values[3]);
+            GLES20.glViewport(0, 0, viewport[2], viewport[3]);
             timings.addSplit("GL cleanup");
             if (bos != null) bos.close();
         }

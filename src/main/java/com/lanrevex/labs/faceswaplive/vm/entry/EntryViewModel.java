@@ -641,9 +641,9 @@ public class EntryViewModel extends FSLViewModel implements FacePickerItemVM.Fac
          * Modes are plain ints restricted by FSProcessor annotations. The switches above map
          * button ids to these values.
          */
-        void onFaceFeatureMaskModeClick(@FSProcessor.FaceFeaturesMaskMode int fsProcessorFaceFeaturesMaskMode);
-        void onFacePhotoFillModeClick(@FSProcessor.FSFillMode int fsProcessorFSFillMode);
-        void onSetBackgroundColorModeClick(@FSProcessor.BackgroundColorMode int fsProcessorBackgroundColorMode);
+        void onFaceFeatureMaskModeClick(@FSProcessor.FaceFeaturesMaskMode int mode);
+        void onFacePhotoFillModeClick(@FSProcessor.FSFillMode int mode);
+        void onSetBackgroundColorModeClick(@FSProcessor.BackgroundColorMode int mode);
         void onEditFaceClick();
 
         void alertLowStorageSpace();
