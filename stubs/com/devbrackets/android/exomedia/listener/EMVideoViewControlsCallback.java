@@ -1,7 +1,7 @@
 // Stand-in for com.devbrackets.android.exomedia.listener.EMVideoViewControlsCallback (ExoMedia):
-// told about the video view's control actions. EMVideoView calls onPlayPauseClicked after each
-// play or pause, and onControlsShown/onControlsHidden as its MediaController shows and hides.
-// The return values mean "handled"; the stand-in plays or pauses either way.
+// told about the video view's control actions. EMVideoView calls onPlayPauseClicked before each
+// play or pause, which it skips when the callback returns true ("handled"). The stand-in never
+// calls the other methods.
 package com.devbrackets.android.exomedia.listener;
 
 public interface EMVideoViewControlsCallback {
