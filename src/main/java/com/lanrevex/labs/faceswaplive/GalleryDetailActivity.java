@@ -7,7 +7,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import com.devbrackets.android.exomedia.EMVideoView;
 import com.google.android.gms.ads.AdListener;
